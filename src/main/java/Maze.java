@@ -522,6 +522,7 @@ public class Maze {
 			out.println(width + " " + height);
 			// Print maze out to file
 			printMaze(fout);
+			out.close();
 		}
 		// Catch all file exceptions
 		catch(Exception e) {
