@@ -134,7 +134,7 @@ public class BinaryHeap {
 	 * @return true if empty, false otherwise.
 	 */
 	public boolean isEmpty() {
-		return (boolean) (currentSize == 0);
+		return currentSize == 0;
 	}
 
 	/**
@@ -144,7 +144,7 @@ public class BinaryHeap {
 	 */
 	public boolean isFull() {
 		/* Check if currentSize is equal to maximum array size */
-		return (boolean) (currentSize == (array.length - 1));
+		return currentSize == (array.length - 1);
 	}
 
 	/**
