@@ -162,10 +162,10 @@ public class Maze {
 			RoomNode current = neighbors.first;
 			while(current != null) {
 				// Compares identity, not coordinates.
-				if(((RoomNode) current).data == room) {
+				if(current.data == room) {
 					return true;
 				}
-				current = ((RoomNode) current).next;
+				current = current.next;
 			}
 			return false;
 		}
