@@ -427,8 +427,8 @@ public class Maze {
 		Random random = new Random();
 		// **** Join rooms until all of them are connected ****
 		int randIndex = 0;
-		int randNum = 0;
-		int tempRandNum = cycles;
+		int siblingCell = 0;
+		int cell = 0;
 		int roomsJoined = 0;
 		// Live walls occupy the first length - roomsJoined entries. A wall whose cells are already
 		// connected stays in place and may be drawn again. A wall that joins two sets is opened
@@ -436,21 +436,21 @@ public class Maze {
 		// leaving a tree.
 		while(! unionFind.isOneSet()) {
 			randIndex = random.nextInt(unionSet.length - roomsJoined);
-			randNum = siblingSet[randIndex];
-			tempRandNum = unionSet[randIndex];
-			int randNumset = unionFind.find(tempRandNum);
-			int rand2set = unionFind.find(randNum);
-			if(randNumset != rand2set) {
+			siblingCell = siblingSet[randIndex];
+			cell = unionSet[randIndex];
+			int cellRoot = unionFind.find(cell);
+			int siblingRoot = unionFind.find(siblingCell);
+			if(cellRoot != siblingRoot) {
 				unionSet[randIndex] = unionSet[unionSet.length - roomsJoined - 1];
 				siblingSet[randIndex] = siblingSet[unionSet.length - roomsJoined - 1];
-				unionFind.union(randNumset, rand2set);
+				unionFind.union(cellRoot, siblingRoot);
 				// Cell number to room: row = c / width and column = c % width, each plus 1. The
 				// names are swapped, so rooms[y1][x1] is rooms[column][row]; for width 3, cell 5
 				// is rooms[3][2].
-				int x1 = (tempRandNum / width) + 1;
-				int y1 = (tempRandNum % width) + 1;
-				int x2 = (randNum / width) + 1;
-				int y2 = (randNum % width) + 1;
+				int x1 = (cell / width) + 1;
+				int y1 = (cell % width) + 1;
+				int x2 = (siblingCell / width) + 1;
+				int y2 = (siblingCell % width) + 1;
 				rooms[y1][x1].getNeighbors().Insert(rooms[y2][x2]);
 				rooms[y2][x2].getNeighbors().Insert(rooms[y1][x1]);
 				roomsJoined++;
@@ -464,14 +464,14 @@ public class Maze {
 		for(j = 0; currentCycle > 0 
 				&& (unionSet.length - roomsJoined - j) > 0; j++) {
 			randIndex = random.nextInt(unionSet.length - roomsJoined - j);
-			randNum = siblingSet[randIndex];
-			tempRandNum = unionSet[randIndex];
+			siblingCell = siblingSet[randIndex];
+			cell = unionSet[randIndex];
 			unionSet[randIndex] = unionSet[unionSet.length - roomsJoined - j - 1];
 			siblingSet[randIndex] = siblingSet[unionSet.length - roomsJoined - j - 1];
-			int x1 = (tempRandNum / width) + 1;
-			int y1 = (tempRandNum % width) + 1;
-			int x2 = (randNum / width) + 1;
-			int y2 = (randNum % width) + 1;
+			int x1 = (cell / width) + 1;
+			int y1 = (cell % width) + 1;
+			int x2 = (siblingCell / width) + 1;
+			int y2 = (siblingCell % width) + 1;
 			rooms[y1][x1].getNeighbors().Insert(rooms[y2][x2]);
 			rooms[y2][x2].getNeighbors().Insert(rooms[y1][x1]);
 			currentCycle--;
