@@ -444,15 +444,14 @@ public class Maze {
 				unionSet[randIndex] = unionSet[unionSet.length - roomsJoined - 1];
 				siblingSet[randIndex] = siblingSet[unionSet.length - roomsJoined - 1];
 				unionFind.union(cellRoot, siblingRoot);
-				// Cell number to room: row = c / width and column = c % width, each plus 1. The
-				// names are swapped, so rooms[y1][x1] is rooms[column][row]; for width 3, cell 5
-				// is rooms[3][2].
-				int x1 = (cell / width) + 1;
-				int y1 = (cell % width) + 1;
-				int x2 = (siblingCell / width) + 1;
-				int y2 = (siblingCell % width) + 1;
-				rooms[y1][x1].getNeighbors().Insert(rooms[y2][x2]);
-				rooms[y2][x2].getNeighbors().Insert(rooms[y1][x1]);
+				// Cell number to room: y = c / width + 1 and x = c % width + 1, so for width 3,
+				// cell 5 is rooms[3][2].
+				int y1 = (cell / width) + 1;
+				int x1 = (cell % width) + 1;
+				int y2 = (siblingCell / width) + 1;
+				int x2 = (siblingCell % width) + 1;
+				rooms[x1][y1].getNeighbors().Insert(rooms[x2][y2]);
+				rooms[x2][y2].getNeighbors().Insert(rooms[x1][y1]);
 				roomsJoined++;
 			}
 		}
@@ -468,40 +467,39 @@ public class Maze {
 			cell = unionSet[randIndex];
 			unionSet[randIndex] = unionSet[unionSet.length - roomsJoined - j - 1];
 			siblingSet[randIndex] = siblingSet[unionSet.length - roomsJoined - j - 1];
-			int x1 = (cell / width) + 1;
-			int y1 = (cell % width) + 1;
-			int x2 = (siblingCell / width) + 1;
-			int y2 = (siblingCell % width) + 1;
-			rooms[y1][x1].getNeighbors().Insert(rooms[y2][x2]);
-			rooms[y2][x2].getNeighbors().Insert(rooms[y1][x1]);
+			int y1 = (cell / width) + 1;
+			int x1 = (cell % width) + 1;
+			int y2 = (siblingCell / width) + 1;
+			int x2 = (siblingCell % width) + 1;
+			rooms[x1][y1].getNeighbors().Insert(rooms[x2][y2]);
+			rooms[x2][y2].getNeighbors().Insert(rooms[x1][y1]);
 			currentCycle--;
 		}
 		// Randomly select start and finish rooms
 		if(width > 2 && height > 2) {
 			// Generate start and finish coordinates 
-			int startX = random.nextInt(height);
-			// X is drawn from the height range and used as the second (y) index; Y is drawn from
-			// the width range and used as the first. After mapping, values fall in 1..n-1, with 1
-			// drawn for both 0 and 1.
-			int startY = random.nextInt(width);
-			int finishX = random.nextInt(height);
-			int finishY = random.nextInt(width);
+			int startY = random.nextInt(height);
+			// Y is drawn from the height range and X from the width range. After mapping, values
+			// fall in 1..n-1, with 1 drawn for both 0 and 1.
+			int startX = random.nextInt(width);
+			int finishY = random.nextInt(height);
+			int finishX = random.nextInt(width);
 			// Index 0 is not a room, so map it to 1
-			startX = (0 == startX) ? 1 : startX;
 			startY = (0 == startY) ? 1 : startY;
-			finishX = (0 == finishX) ? 1 : finishX;
+			startX = (0 == startX) ? 1 : startX;
 			finishY = (0 == finishY) ? 1 : finishY;
+			finishX = (0 == finishX) ? 1 : finishX;
 			// Pick new finish coordinates while they equal the
 			// start coordinates
-			while((startX == finishX) && (startY == finishY)) {
-				finishX = random.nextInt(height);
-				finishY = random.nextInt(width);
+			while((startY == finishY) && (startX == finishX)) {
+				finishY = random.nextInt(height);
+				finishX = random.nextInt(width);
 				// Index 0 is not a room, so map it to 1
-				finishX = (0 == finishX) ? 1 : finishX;
 				finishY = (0 == finishY) ? 1 : finishY;
+				finishX = (0 == finishX) ? 1 : finishX;
 			}
-			start = rooms[startY][startX];
-			end = rooms[finishY][finishX];
+			start = rooms[startX][startY];
+			end = rooms[finishX][finishY];
 		}
 		else {
 			// This branch is used when either side is 2. With both sides 2, every coordinate drawn
