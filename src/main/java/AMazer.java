@@ -99,7 +99,7 @@ public class AMazer extends JApplet implements ActionListener {
       		VERTICAL_SCROLLBAR_ALWAYS);
       debugScroll.setPreferredSize(new Dimension(APPLET_WIDTH, 
       		DEBUG_TEXT_HEIGHT));
-      cyclesText = new JTextField("0");
+      cyclesText = new JTextField(Integer.toString(DEFAULT_CYCLES));
       
       // Format GUI padding
       actionPanel1 = new JPanel();
